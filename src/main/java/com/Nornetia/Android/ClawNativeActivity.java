@@ -60,34 +60,8 @@ public class ClawNativeActivity extends NativeActivity implements SensorEventLis
     	
         super.onCreate(aSavedInstanceState);
 
-    	/* Asset manager */
-        ClawActivityCommon.mAssetManager = getAssets();
-
-    	/* Prepare data directories */
-        try 
-        {
-            /* Internal storage */
-            ClawActivityCommon.mFilesDir = getFileStreamPath("aaa").getParentFile();
-            Log.d(getClass().getName(), "files dir: " + ClawActivityCommon.mFilesDir);
-
-            // External storage counts only when fully mounted; otherwise mExternalDir stays unset
-            // and native receives null.
-            ClawActivityCommon.mExternalAvailable = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-            if ( ClawActivityCommon.mExternalAvailable) 
-            {
-                ClawActivityCommon.mExternalDir = Environment.getExternalStorageDirectory().getAbsolutePath()  +
-                    "/Android/data/" + getPackageName() + "/files/";
-                Log.d(getClass().getName(), "external dir: " + ClawActivityCommon.mExternalDir);
-            } 
-            else 
-            {
-                Log.d(getClass().getName(), "SD card not available or not writable");
-            }
-        } 
-        catch (Exception e) 
-        {
-            throw new RuntimeException(e);
-        }
+    	/* Asset manager and data directories */
+        ClawActivityCommon.InitStorage( this );
 
     	if( ClawActivityCommon.mExternalAvailable )	nativeInitStorage( ClawActivityCommon.mFilesDir.getAbsolutePath(), ClawActivityCommon.mExternalDir );
     	else 										nativeInitStorage( ClawActivityCommon.mFilesDir.getAbsolutePath(), null );

@@ -59,6 +59,8 @@ public class ClawVideoView extends Activity implements MediaPlayer.OnPreparedLis
 		// Resumes only once focus and onResume have both returned.
 		if( mPaused && mFocusEvent && !mPauseEvent )
 		{
+			// A player that could not pause was stopped and released, so the video is opened again.
+			if( mVideoView.canPause() == false ) mVideoView.resume();
 			mVideoView.start();
 						
 			mPaused = false;

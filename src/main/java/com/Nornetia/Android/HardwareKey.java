@@ -26,9 +26,9 @@ public class HardwareKey
 		{
 			String androidId = Settings.Secure.getString( ClawActivityCommon.mActivity.getContentResolver(), Settings.Secure.ANDROID_ID );
 			
-			// Any ANDROID_ID except this one value is used; that value triggers the telephony
-			// fallback.
-			if (!"9774d56d682e549c".equals(androidId)) 
+			// Any ANDROID_ID except a missing one or this one value is used; those trigger the
+			// telephony fallback.
+			if (androidId != null && !"9774d56d682e549c".equals(androidId)) 
 			{
 			    Log.d(HardwareKey.class.getName(), "Android ID is a valid id.  using ANDROID_ID: " + androidId );
 			    // nameUUIDFromBytes is deterministic, so the same ID always yields the same UUID

@@ -52,14 +52,18 @@ public class Playhaven {
 	}
 
 	/**
-	 * Does nothing when no request is pending. It drops the reference after resetting the target
-	 * state.
+	 * Posted after any earlier placement, so it reaches that request. Does nothing when no request
+	 * is pending. It drops the reference after resetting the target state.
 	 */
 	public static void cancel() {
-		if (request != null){
-			request.setTargetState(PHRequestState.Preloaded);
-			request = null;
-		}		
+		ClawActivityCommon.mActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (request != null){
+					request.setTargetState(PHRequestState.Preloaded);
+					request = null;
+				}
+			}
+		});
 	}
 	
 	/**

@@ -34,6 +34,8 @@ public class HardwareKeyTest {
 		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setDeviceId("356938035643809");
 		assertEquals(uuidOf("356938035643809"), HardwareKey.Get());
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+		assertEquals(uuidOf("356938035643809"), HardwareKey.Get());
 
 		shadowOf(telephony).setDeviceId(null);
 		assertEquals("cra5umanuJep4EprE3TUxETREdRuV64aP6Wr7cha4ArupHaSw5t7ajEc78YUw584", HardwareKey.Get());

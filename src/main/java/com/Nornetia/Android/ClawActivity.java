@@ -209,10 +209,10 @@ public class ClawActivity extends Activity implements IDownloaderClient
 		ClawActivityCommon.EnableWakeLock( true );
 
 		// Only the first accelerometer in the list is used.
-		List sensors = ClawActivityCommon.mSensorManager.getSensorList( Sensor.TYPE_ACCELEROMETER );
+		List<Sensor> sensors = ClawActivityCommon.mSensorManager.getSensorList( Sensor.TYPE_ACCELEROMETER );
 		if( sensors.size() > 0 )
 		{
-			ClawActivityCommon.mSensorManager.registerListener( mGLView, (Sensor)sensors.get(0), SensorManager.SENSOR_DELAY_GAME );
+			ClawActivityCommon.mSensorManager.registerListener( mGLView, sensors.get(0), SensorManager.SENSOR_DELAY_GAME );
 		}
 	}
 

@@ -202,12 +202,12 @@ public class ClawNativeActivity extends NativeActivity implements SensorEventLis
 		if( !ClawActivityCommon.mAccelerometerEnabled ) 
 		{
 			// Only the first accelerometer in the list is used.
-			List sensors = ClawActivityCommon.mSensorManager.getSensorList( Sensor.TYPE_ACCELEROMETER );
+			List<Sensor> sensors = ClawActivityCommon.mSensorManager.getSensorList( Sensor.TYPE_ACCELEROMETER );
 			Log.d( "ClawActivity", "detected " +sensors.size()+ " accelerometer(s)" );
 
 			if( sensors.size() > 0 ) 
 			{
-				ClawActivityCommon.mSensorManager.registerListener( mClawNativeActivity, (Sensor)sensors.get(0), SensorManager.SENSOR_DELAY_GAME );
+				ClawActivityCommon.mSensorManager.registerListener( mClawNativeActivity, sensors.get(0), SensorManager.SENSOR_DELAY_GAME );
 			}
 
 			// The flag is set even when no accelerometer exists, so later calls do not search

@@ -21,8 +21,8 @@ class ClawRenderer implements GLSurfaceView.Renderer
 	public ClawRenderer() 
 	{
 		/* Setup event gathering */
-		accelerometerQueue = new LinkedList();
-		stylusQueue = new LinkedList();
+		accelerometerQueue = new LinkedList<Vec3>();
+		stylusQueue = new LinkedList<StylusEvent>();
 	}
 	
 	public void dispatchKeyEvent(int key, int action) 
@@ -49,25 +49,25 @@ class ClawRenderer implements GLSurfaceView.Renderer
 		/* Pull out oldest event */
 		synchronized( stylusQueue ) 
 		{
-			oldestEvent = (StylusEvent)stylusQueue.poll();
+			oldestEvent = stylusQueue.poll();
 		}
 
 		if( oldestEvent != null )
 		{
 			/* Number of further queued entries belonging to the same
 			 * multi-touch event. */
-			int moreEntries = (int)oldestEvent.extra;
+			int moreEntries = oldestEvent.extra;
 
-			/* Dispatch the oldest event and an number of extra events */
+			/* Dispatch the oldest event and a number of extra events */
 			do 
 			{
-				nativeStylusEvent( oldestEvent.action, (int)oldestEvent.x, (int)oldestEvent.y, oldestEvent.pointerId );
+				nativeStylusEvent( oldestEvent.action, oldestEvent.x, oldestEvent.y, oldestEvent.pointerId );
 
 				if( moreEntries > 0 )
 				{
 					synchronized( stylusQueue ) 
 					{
-						oldestEvent = (StylusEvent)stylusQueue.poll();
+						oldestEvent = stylusQueue.poll();
 					}
 				}
 				
@@ -97,7 +97,7 @@ class ClawRenderer implements GLSurfaceView.Renderer
 		/* Pull out oldest event */
 		synchronized( accelerometerQueue ) 
 		{
-			oldestEvent = (Vec3)accelerometerQueue.poll();
+			oldestEvent = accelerometerQueue.poll();
 		}
 
 		/* Dispatch the oldest event */
@@ -167,10 +167,10 @@ class ClawRenderer implements GLSurfaceView.Renderer
     private static native void nativeRestoreGL();
     
     /* queue containing all accelerometer events */ 
-	private Queue accelerometerQueue;
+	private Queue<Vec3> accelerometerQueue;
 
 	/* queue containing all stylus events */ 
-	private Queue stylusQueue;
+	private Queue<StylusEvent> stylusQueue;
 
     /** frames to skip before actually rendering
      *  (used after resize)

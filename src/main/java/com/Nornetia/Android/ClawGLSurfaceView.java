@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.util.Log;
@@ -106,20 +107,18 @@ class ClawGLSurfaceView extends GLSurfaceView implements SensorEventListener
     {
 		// Converts m/s² to units of standard gravity with the sign inverted: a reading of 9.80665
 		// gives -1.0.
-		float gravX = -evt.values[0]/9.80665f;
-	    float gravY = -evt.values[1]/9.80665f;
-	    float gravZ = -evt.values[2]/9.80665f;
+		float gravX = -evt.values[0]/SensorManager.GRAVITY_EARTH;
+	    float gravY = -evt.values[1]/SensorManager.GRAVITY_EARTH;
+	    float gravZ = -evt.values[2]/SensorManager.GRAVITY_EARTH;
 	    float x, y, z;
 	    
 	    Display display = ClawActivityCommon.mActivity.getWindow().getWindowManager().getDefaultDisplay();
 	    // getOrientation is the only rotation source before Froyo; newer systems replace it with
 	    // getRotation below.
-	    int orientationRotation = display.getOrientation();
-	    int realRotation = orientationRotation;
-	    int sdkVersion = Build.VERSION.SDK_INT;
+	    int realRotation = display.getOrientation();
 	    
-	    if( sdkVersion >= Build.VERSION_CODES.FROYO )
-	      realRotation = ClawActivityCommon.mActivity.getWindow().getWindowManager().getDefaultDisplay().getRotation();
+	    if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO )
+	      realRotation = display.getRotation();
 
 	    // Axes are swapped here and swapped back in the call below, so at ROTATION_0 native
 	    // receives (gravX, gravY, gravZ) and at ROTATION_90 it receives (-gravY, gravX, gravZ).
@@ -175,8 +174,8 @@ class ClawGLSurfaceView extends GLSurfaceView implements SensorEventListener
 	    	// For pointer down and up, the index of the changing pointer is packed into the action
 	    	// bits.
 	    	int down = (evt.getAction() & MotionEvent.ACTION_POINTER_ID_MASK ) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-	    	x = (int)evt.getX(down);
-	    	y = (int)evt.getY(down);
+	    	x = evt.getX(down);
+	    	y = evt.getY(down);
 	    	pointerId = evt.getPointerId( down );
 	    	renderer.queueStylusEvent( action, (int)x, (int)y, pointerId, 0 );
 	    	
@@ -189,10 +188,10 @@ class ClawGLSurfaceView extends GLSurfaceView implements SensorEventListener
 	    	action = 1;
 	    	
 	    	int up = (evt.getAction() & MotionEvent.ACTION_POINTER_ID_MASK ) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-	    	x = (int)evt.getX(up);
-	    	y = (int)evt.getY(up);
+	    	x = evt.getX(up);
+	    	y = evt.getY(up);
 	    	pointerId = evt.getPointerId( up );
-	    	renderer.queueStylusEvent( 1, (int)x, (int)y, pointerId, 0 );
+	    	renderer.queueStylusEvent( action, (int)x, (int)y, pointerId, 0 );
 
 	    	found = true;
 	    	break;

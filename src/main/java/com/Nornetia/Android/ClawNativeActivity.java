@@ -220,9 +220,9 @@ public class ClawNativeActivity extends NativeActivity implements SensorEventLis
     public void onSensorChanged( SensorEvent evt ) 
     {
 	    // Same conversion as ClawGLSurfaceView: 9.80665 m/s² becomes -1.0.
-	    float gravX = -evt.values[0]/9.80665f;
-	    float gravY = -evt.values[1]/9.80665f;
-	    float gravZ = -evt.values[2]/9.80665f;
+	    float gravX = -evt.values[0]/SensorManager.GRAVITY_EARTH;
+	    float gravY = -evt.values[1]/SensorManager.GRAVITY_EARTH;
+	    float gravZ = -evt.values[2]/SensorManager.GRAVITY_EARTH;
 	    float x, y, z;
 	    
 	    Display display = ClawActivityCommon.mActivity.getWindow().getWindowManager().getDefaultDisplay();

@@ -91,8 +91,8 @@ public class ClawNativeActivity extends NativeActivity implements SensorEventLis
 	    /* Expansion files downloader */
         boolean doesStartOBBDownloader = false;
         // The file name is ".<versionCode>.<package>.obb", appended to the obb folder: versionCode
-        // 7 and package com.Nornetia.Android give ".7.com.Claw.Android.obb". If the package lookup
-        // fails, the downloader is not started.
+        // 7 and package com.Nornetia.Android give ".7.com.Nornetia.Android.obb". If the package
+        // lookup fails, the downloader is not started.
         try 
         {
     		doesStartOBBDownloader = nativeDownloader( Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/obb/" + getPackageName() + "/", "." + getPackageManager().getPackageInfo(getPackageName(), 0).versionCode + "." + getPackageName() + ".obb" );

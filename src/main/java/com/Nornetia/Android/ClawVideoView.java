@@ -160,9 +160,8 @@ public class ClawVideoView extends Activity implements MediaPlayer.OnPreparedLis
 		
 		if( !mFinished )
 		{
-			// -1 is RESULT_OK; mFinished stops a second finish when touch and completion both
-			// fire.
-			setResult( -1 );
+			// mFinished stops a second finish when touch and completion both fire.
+			setResult( RESULT_OK );
 			mFinished = true;
 			mStarted = false;
 			mPaused = false;
@@ -181,7 +180,7 @@ public class ClawVideoView extends Activity implements MediaPlayer.OnPreparedLis
     {    	
     	if( !mFinished )
     	{
-        	setResult( -1 );
+        	setResult( RESULT_OK );
         	mFinished = true;
         	mStarted = false;
         	mPaused = false;

@@ -16,7 +16,7 @@ final class CredentialsSetter implements Runnable {
 	}
 
 	public void run() {
-		PHConfig.token = new String(token);
-		PHConfig.secret = new String(secret);
+		PHConfig.token = token;
+		PHConfig.secret = secret;
 	}
 }
